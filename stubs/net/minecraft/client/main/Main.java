@@ -1,5 +1,4 @@
-// Stand-in for the game's client and its integrated server: loads the mod, starts the server with one player and
-// runs each line of standard input as a command, typed by the player in chat when it starts with "/", else at the console.
+// Stand-in for the game's client and its integrated server: the start that the README describes.
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;

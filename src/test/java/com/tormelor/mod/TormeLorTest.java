@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -114,9 +115,7 @@ class TormeLorTest {
         run(steve, "tormelor status");
         Thread.sleep(200);
         run(steve, "tormelor status");
-        List<String> status = OUT.toString(StandardCharsets.UTF_8).lines().filter(line -> line.contains("Pausado")).toList();
-        assertEquals(List.of(status.get(0), status.get(0)), status);
-        assertTrue(status.get(0).endsWith("Pausado: true"));
+        assertTrue(Pattern.compile("(\\[Steve chat] TormeLor: \\d+/49 .*Pausado: true\n)\\1").matcher(OUT.toString(StandardCharsets.UTF_8)).find());
         run(steve, "tormelor resume");
         assertEquals(square(6, -3, 3), savedChunks());
         assertTrue(seen("pregeneração retomada."));
