@@ -150,7 +150,7 @@ class TormeLorTest {
     void pregeneratorGeneratesAndSavesTheSquare() throws Exception {
         assertEquals(9, TormeLorPregenerator.pregenerate(server.overworld(), new ChunkPos(-5, 7), 1));
         TormeLorPregenerator.save(server.overworld());
-        assertEquals(square(-5, 7, 1), Set.copyOf(Files.readAllLines(CHUNKS)));
+        assertEquals(square(-5, 7, 1), savedChunks());
     }
 
     @Test
