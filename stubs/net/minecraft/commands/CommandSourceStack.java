@@ -13,10 +13,16 @@ import net.minecraft.server.level.ServerPlayer;
 public class CommandSourceStack {
     private final MinecraftServer server;
     private final ServerPlayer player;
+    private final int permissionLevel;
 
-    public CommandSourceStack(MinecraftServer server, ServerPlayer player) {
+    public CommandSourceStack(MinecraftServer server, ServerPlayer player, int permissionLevel) {
         this.server = server;
         this.player = player;
+        this.permissionLevel = permissionLevel;
+    }
+
+    public boolean hasPermission(int level) {
+        return permissionLevel >= level;
     }
 
     public ServerLevel getLevel() {

@@ -10,8 +10,7 @@ import net.minecraft.server.level.ServerLevel;
 public class MinecraftServer {
     private final Commands commands = new Commands();
     private final ServerLevel overworld = new ServerLevel();
-    private Thread thread;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor(task -> thread = new Thread(task, "Server thread"));
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public Commands getCommands() {
         return commands;
@@ -22,16 +21,11 @@ public class MinecraftServer {
     }
 
     public void executeIfPossible(Runnable task) {
-        if (Thread.currentThread() == thread) {
-            task.run();
-        } else {
-            executor.execute(task);
-        }
+        executor.execute(task);
     }
 
-    public boolean saveAllChunks(boolean suppressLog, boolean flush, boolean forced) {
+    public void saveAllChunks(boolean suppressLog, boolean flush, boolean forced) {
         overworld.save(null, flush, false);
-        return true;
     }
 
     public void stopServer() throws Exception {

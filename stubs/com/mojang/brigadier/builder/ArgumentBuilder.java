@@ -3,6 +3,7 @@ package com.mojang.brigadier.builder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.context.CommandContext;
@@ -11,6 +12,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
     private Command<S> command;
+    private Predicate<S> requirement = source -> true;
 
     @SuppressWarnings("unchecked")
     public T then(ArgumentBuilder<S, ?> argument) {
@@ -24,9 +26,15 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return (T) this;
     }
 
+    @SuppressWarnings("unchecked")
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return (T) this;
+    }
+
     public ArgumentBuilder<S, ?> child(String word, CommandContext<S> context) throws CommandSyntaxException {
         for (ArgumentBuilder<S, ?> argument : arguments) {
-            if (argument.accepts(word, context)) {
+            if (argument.requirement.test(context.getSource()) && argument.accepts(word, context)) {
                 return argument;
             }
         }

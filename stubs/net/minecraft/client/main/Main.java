@@ -32,18 +32,18 @@ public final class Main {
         new Minecraft(new Minecraft.User(name));
 
         IEventBus modBus = BusBuilder.builder().build();
-        ModContainer container = new ModContainer("tormelor");
+        ModContainer container = new ModContainer();
         new tormelor();
         new tormelorClient(container);
         modBus.register(tormelorClient.class);
         modBus.post(new FMLClientSetupEvent());
         Screen screen = container.getCustomExtension(IConfigScreenFactory.class).orElseThrow().createScreen(container, new Screen());
-        System.out.println("[" + name + " screen] " + screen.getClass().getSimpleName() + " opened for " + container.getModId());
+        System.out.println("[" + name + " screen] " + screen.getClass().getSimpleName() + " opened");
 
         MinecraftServer server = new MinecraftServer();
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
-        CommandSourceStack console = new CommandSourceStack(server, null);
-        CommandSourceStack chat = new CommandSourceStack(server, new ServerPlayer(name, Integer.parseInt(args[1]), Integer.parseInt(args[2])));
+        CommandSourceStack console = new CommandSourceStack(server, null, 4);
+        CommandSourceStack chat = new CommandSourceStack(server, new ServerPlayer(name, Integer.parseInt(args[1]), Integer.parseInt(args[2])), Integer.parseInt(args[3]));
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = input.readLine(); line != null && !line.equals("stop"); line = input.readLine()) {
             CommandSourceStack source = line.startsWith("/") ? chat : console;

@@ -1,4 +1,4 @@
-// Stand-in for the game's boss bar: prints what each of its players sees when it is shown, renamed or removed.
+// Stand-in for the game's boss bar: prints what each of its players sees when it is added, renamed or removed.
 package net.minecraft.server.level;
 
 import java.util.LinkedHashSet;
@@ -11,8 +11,6 @@ import net.minecraft.world.BossEvent;
 public class ServerBossEvent extends BossEvent {
     private final Set<ServerPlayer> players = new LinkedHashSet<>();
     private Component name;
-    private float progress;
-    private boolean visible = true;
 
     public ServerBossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
         this.name = name;
@@ -24,12 +22,9 @@ public class ServerBossEvent extends BossEvent {
     }
 
     public void setProgress(float progress) {
-        this.progress = progress;
     }
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
-        players.forEach(player -> show(player, ""));
     }
 
     public void addPlayer(ServerPlayer player) {
@@ -44,8 +39,6 @@ public class ServerBossEvent extends BossEvent {
     }
 
     private void show(ServerPlayer player, String mark) {
-        if (visible) {
-            System.out.println("[" + player.getScoreboardName() + " boss bar" + mark + "] " + name.getString());
-        }
+        System.out.println("[" + player.getScoreboardName() + " boss bar" + mark + "] " + name.getString());
     }
 }

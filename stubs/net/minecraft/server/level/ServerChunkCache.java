@@ -11,7 +11,6 @@ public class ServerChunkCache {
     final Map<ChunkPos, Object> chunks = new LinkedHashMap<>();
 
     public Object getChunk(int x, int z, ChunkStatus status, boolean create) {
-        ChunkPos pos = new ChunkPos(x, z);
-        return create ? chunks.computeIfAbsent(pos, key -> new Object()) : chunks.get(pos);
+        return chunks.computeIfAbsent(new ChunkPos(x, z), pos -> new Object());
     }
 }

@@ -16,6 +16,9 @@ public class ServerLevel {
     }
 
     public void save(ProgressListener progress, boolean flush, boolean skipSave) {
+        if (skipSave) {
+            return;
+        }
         try {
             Files.createDirectories(Path.of("world"));
             Files.write(Path.of("world", "chunks.txt"), chunkSource.chunks.keySet().stream().map(pos -> pos.x() + " " + pos.z()).toList());

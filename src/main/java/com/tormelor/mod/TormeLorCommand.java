@@ -22,6 +22,7 @@ public final class TormeLorCommand {
 
     private static LiteralArgumentBuilder<CommandSourceStack> createRoot() {
         return Commands.literal("tormelor")
+                .requires(source -> source.hasPermission(2))
                 .then(createStartBranch("start"))
                 .then(createStartBranch("pregen"))
                 .then(Commands.literal("stop")

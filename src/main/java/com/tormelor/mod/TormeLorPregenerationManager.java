@@ -60,7 +60,9 @@ public final class TormeLorPregenerationManager {
         if (player != null) {
             setupBossBar(player);
         }
-        new Thread(() -> run(server, level, queue, source, player), "TormeLor-Pregenerator").start();
+        Thread worker = new Thread(() -> run(server, level, queue, source, player), "TormeLor-Pregenerator");
+        worker.setDaemon(true);
+        worker.start();
     }
 
     private static ServerPlayer getPlayer(CommandSourceStack source) {
@@ -108,9 +110,9 @@ public final class TormeLorPregenerationManager {
                     try {
                         level.getChunkSource().getChunk(pos.x(), pos.z(), ChunkStatus.FULL, true);
                         GENERATED_CHUNKS.incrementAndGet();
-                        CURRENT_INDEX.incrementAndGet();
                         sendProgress(player, source);
                     } finally {
+                        CURRENT_INDEX.incrementAndGet();
                         latch.countDown();
                     }
                 });

@@ -45,6 +45,6 @@ public final class TormeLorPregenerator {
             @Override
             public void progressStartNoAbort(Component title) {
             }
-        }, false, true);
+        }, false, false);
     }
 }

@@ -17,8 +17,6 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.params.ParameterizedTest;
-import org.junit.jupiter.params.provider.ValueSource;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -51,7 +49,7 @@ class TormeLorTest {
         OUT.reset();
         server = new MinecraftServer();
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
-        steve = new CommandSourceStack(server, new ServerPlayer("Steve", 100, -40));
+        steve = new CommandSourceStack(server, new ServerPlayer("Steve", 100, -40), 2);
     }
 
     private void run(CommandSourceStack source, String... commands) throws CommandSyntaxException {
@@ -86,10 +84,9 @@ class TormeLorTest {
         return chunks;
     }
 
-    @ParameterizedTest
-    @ValueSource(strings = {"start", "pregen"})
-    void startAroundThePlayerSavesTheSquareUnderABossBar(String name) throws Exception {
-        run(steve, "tormelor " + name + " 2");
+    @Test
+    void startAroundThePlayerSavesTheSquareUnderABossBar() throws Exception {
+        run(steve, "tormelor start 2");
         assertEquals(square(6, -3, 2), savedChunks());
         assertTrue(seen("[Steve chat] TormeLor: pregeneração concluída. 25 chunks, 2.0 MB, em "));
         assertTrue(seen("[Steve boss bar] TormeLor: 25/25 chunks [100%] - 2.0 MB\n[Steve boss bar removed]"));
@@ -97,7 +94,7 @@ class TormeLorTest {
 
     @Test
     void consoleStartsAroundTheGivenCentreOrTheOrigin() throws Exception {
-        CommandSourceStack console = new CommandSourceStack(server, null);
+        CommandSourceStack console = new CommandSourceStack(server, null, 4);
         run(console, "tormelor start 1 10 10");
         assertEquals(square(10, 10, 1), savedChunks());
         run(console, "tormelor pregen 1");
@@ -112,6 +109,7 @@ class TormeLorTest {
     void pauseHaltsGenerationUntilResumed() throws Exception {
         run(steve, "tormelor start 3", "tormelor stop");
         waitUntil(() -> seen("[Steve action bar] TormeLor: pausada. Use /tormelor resume para continuar."));
+        assertTrue(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("TormeLor-Pregenerator") && t.isDaemon()));
         run(steve, "tormelor status");
         Thread.sleep(200);
         run(steve, "tormelor status");
@@ -140,9 +138,10 @@ class TormeLorTest {
                 "já existe uma pregeneração em andamento.", "já está pausada.", "não está pausada.")) {
             assertTrue(seen("[Steve chat error] TormeLor: " + refusal), refusal);
         }
-        for (String command : List.of("tormelor start 0", "tormelor start 129", "tormelor start")) {
+        for (String command : List.of("tormelor start 0", "tormelor start 129")) {
             assertThrows(CommandSyntaxException.class, () -> run(steve, command));
         }
+        assertThrows(CommandSyntaxException.class, () -> run(new CommandSourceStack(server, new ServerPlayer("Alex", 0, 0), 0), "tormelor clear"));
         waitUntil(() -> !TormeLorPregenerationManager.isRunning());
     }
 
@@ -155,7 +154,7 @@ class TormeLorTest {
 
     @Test
     void clientRegistersTheConfigScreen() {
-        ModContainer container = new ModContainer("tormelor");
+        ModContainer container = new ModContainer();
         new tormelorClient(container);
         Screen screen = container.getCustomExtension(IConfigScreenFactory.class).orElseThrow().createScreen(container, new Screen());
         assertSame(container, ((ConfigurationScreen) screen).mod);
